@@ -25,10 +25,15 @@ public abstract class GooglePlayV2HelperActivity extends FragmentActivity {
     protected GooglePlayV2HelperActivity mHelper;
     String playerId;
     /**
-     * gamesSignInClient is set only in onCreate, so this must not run before it.
+     * gamesSignInClient is set only in onCreate, so this must not run before it. The listener hears
+     * the result when the sign-in completes.
      */
     public void SignInV2(){
-        gamesSignInClient.signIn();
+        gamesSignInClient.signIn().addOnCompleteListener(signInTask -> {
+            isAuthenticated = signInTask.isSuccessful() && signInTask.getResult().isAuthenticated();
+            if(isAuthenticated) {   GetPlayerID();}
+            notifyListener(isAuthenticated);
+        });
     }
 
 
@@ -52,7 +57,7 @@ public abstract class GooglePlayV2HelperActivity extends FragmentActivity {
         });
     }
     // Listener
-    GameHelperV2Listener mListener = null;
+    protected GameHelperV2Listener mListener = null;
     GamesSignInClient gamesSignInClient;
     private boolean isAuthenticated;
 
@@ -73,7 +78,8 @@ public abstract class GooglePlayV2HelperActivity extends FragmentActivity {
     // app context
     Context mAppContext = null;
 
-    ConnectionResult mConnectionResult = null;
+    // No connection is made with Play Games v2, so a failed resolution reports a failed sign-in.
+    ConnectionResult mConnectionResult = new ConnectionResult(ConnectionResult.SIGN_IN_FAILED);
 
     // Client request flags
     public final static int CLIENT_GAMES = 0x01;
