@@ -152,13 +152,13 @@ public abstract class GooglePlayV2HelperActivity extends FragmentActivity {
         if (responseCode == RESULT_OK) {
             debugLog("onAR: Resolution was RESULT_OK, so connecting current client again.");
             if (gamesSignInClient != null) {
-                gamesSignInClient.signIn();
+                SignInV2();
             }
         }
         else if (responseCode == GamesActivityResultCodes.RESULT_RECONNECT_REQUIRED) {
             debugLog("onAR: Resolution was RECONNECT_REQUIRED, so reconnecting.");
             if (gamesSignInClient != null) {
-                gamesSignInClient.signIn();
+                SignInV2();
             }
         }
         else if (responseCode == RESULT_CANCELED) {

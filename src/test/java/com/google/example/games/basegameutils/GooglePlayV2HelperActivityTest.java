@@ -95,19 +95,19 @@ public class GooglePlayV2HelperActivityTest {
         game.onActivityResult(GooglePlayV2HelperActivity.RC_RESOLVE, Activity.RESULT_OK, null);
         idle();
         assertTrue(GamesSignInClient.signedIn);
-        assertTrue(listenerHeard().isEmpty());
+        assertEquals(List.of("Signed in"), listenerHeard());
 
         Dialog before = ShadowDialog.getLatestDialog();
         game.onActivityResult(GooglePlayV2HelperActivity.RC_RESOLVE, Activity.RESULT_CANCELED, null);
         assertSame(before, ShadowDialog.getLatestDialog());
-        assertEquals(List.of("Sign-in failed: null"), listenerHeard());
+        assertEquals(List.of("Signed in", "Sign-in failed: null"), listenerHeard());
 
         game.onActivityResult(GooglePlayV2HelperActivity.RC_RESOLVE,
                 GamesActivityResultCodes.RESULT_APP_MISCONFIGURED, null);
         assertEquals(game.getString(R.string.gamehelper_app_misconfigured), latestMessage());
         String error = "SignInFailureReason(serviceErrorCode:SIGN_IN_FAILED,activityResultCode:RESULT_APP_MISCONFIGURED)";
         assertEquals(error, game.getSignInError().toString());
-        assertEquals("Sign-in failed: " + error, listenerHeard().get(1));
+        assertEquals("Sign-in failed: " + error, listenerHeard().get(2));
         assertTrue(ShadowLog.getLogsForTag(GooglePlayV2HelperActivity.TAG).stream()
                 .anyMatch(log -> log.msg.contains(game.getPackageName())));
     }
