@@ -79,9 +79,9 @@ public class GDPRConsent {
                 } else {
                     ((android.app.DialogFragment)consentDialog).show(gameActivity.getFragmentManager(), "gdprConsentDialog");
                 }
-            } catch (IllegalStateException iOException) {
+            } catch (IllegalStateException exception) {
                 Logger.error(TAG, "requestConsent: Failed to show consent dialog");
-                Logger.error(TAG, iOException);
+                Logger.error(TAG, exception);
                 handler.postDelayed(this::requestConsent, 2000);
             }
         });
